@@ -177,8 +177,6 @@ public class MainActivity extends UnityPlayerActivity {
 
         SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
 
-        ShareDialog shareDialog = new ShareDialog(this);
-
         shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
     }
 

@@ -7,6 +7,7 @@ import com.elvirio.mediationsdk.utils.model.Placement;
 import com.elvirio.mediationsdk.utils.model.PlacementInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -54,9 +55,7 @@ public final class InstanceUtils
       while (localIterator.hasNext())
       {
         Instance localInstance = (Instance)localIterator.next();
-        // only the first given status is compared
-        Instance.InstanceStatus localInstanceStatus = paramVarArgs[0];
-        if (localInstance.getStatus() == localInstanceStatus) {
+        if (Arrays.asList(paramVarArgs).contains(localInstance.getStatus())) {
           localArrayList.add(Integer.valueOf(localInstance.getId()));
         }
       }
@@ -72,7 +71,7 @@ public final class InstanceUtils
       Instance localInstance = (Instance)localIterator.next();
       if (!paramList2.contains(localInstance))
       {
-        localInstance.setIndex(paramList2.size() - 1);
+        localInstance.setIndex(paramList2.size());
         paramList2.add(localInstance);
       }
     }

@@ -1,0 +1,5 @@
+package com.elvirio.mediationsdk.utils.model;
+
+public class PlacementInfo
+{
+}
