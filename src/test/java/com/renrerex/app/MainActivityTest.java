@@ -91,6 +91,7 @@ public class MainActivityTest {
     @Test
     public void sharePhotoAnswersUnity() throws Exception {
         File image = File.createTempFile("photo", ".png");
+        image.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
