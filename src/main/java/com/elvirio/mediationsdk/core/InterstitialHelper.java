@@ -8,26 +8,26 @@ import android.widget.TextView;
 
 public final class InterstitialHelper
 {
-  public static void show(Activity paramActivity, String paramString)
+  public static void show(Activity activity, String value)
   {
-    paramActivity.runOnUiThread(new InterstitialHelper$3(paramActivity, paramString));
+    activity.runOnUiThread(new ShowInterstitialTask(activity, value));
   }
 
   // The ad network's creative is not rebuilt: a plain full-screen dialog shows the placement id.
-  private static void showInterstitial(Activity paramActivity, String paramString)
+  private static void showInterstitial(Activity activity, String value)
   {
-    TextView localTextView = new TextView(paramActivity);
-    localTextView.setText(paramString);
-    localTextView.setTextColor(Color.WHITE);
-    localTextView.setBackgroundColor(Color.BLACK);
-    localTextView.setGravity(Gravity.CENTER);
-    Dialog localDialog = new Dialog(paramActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-    localDialog.setContentView(localTextView);
-    localDialog.show();
+    TextView textView = new TextView(activity);
+    textView.setText(value);
+    textView.setTextColor(Color.WHITE);
+    textView.setBackgroundColor(Color.BLACK);
+    textView.setGravity(Gravity.CENTER);
+    Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    dialog.setContentView(textView);
+    dialog.show();
   }
 
-  static void access$6300(Activity paramActivity, String paramString)
+  static void accessShowInterstitial(Activity activity, String value)
   {
-    showInterstitial(paramActivity, paramString);
+    showInterstitial(activity, value);
   }
 }

@@ -12,14 +12,14 @@ public class MediationController
 {
   private final List<Instance> instances;
 
-  public MediationController(List<Instance> paramList)
+  public MediationController(List<Instance> instances)
   {
-    instances = paramList;
+    this.instances = instances;
   }
 
   public void reset()
   {
-    new Handler(Looper.getMainLooper()).post(new MediationController$2(this));
+    new Handler(Looper.getMainLooper()).post(new ResetInstancesTask(this));
   }
 
   private void resetInstances()
@@ -27,8 +27,8 @@ public class MediationController
     InstanceUtils.resetStatuses(instances);
   }
 
-  static void access$6000(MediationController paramMediationController)
+  static void accessResetInstances(MediationController controller)
   {
-    paramMediationController.resetInstances();
+    controller.resetInstances();
   }
 }

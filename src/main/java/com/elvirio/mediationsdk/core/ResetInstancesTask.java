@@ -1,11 +1,11 @@
 package com.elvirio.mediationsdk.core;
 
-final class MediationController$2
+final class ResetInstancesTask
   implements Runnable
 {
   private MediationController controller;
 
-  MediationController$2(MediationController paramMediationController)
+  ResetInstancesTask(MediationController paramMediationController)
   {
     controller = paramMediationController;
   }
@@ -13,6 +13,6 @@ final class MediationController$2
   @Override
   public final void run()
   {
-    MediationController.access$6000(controller);
+    MediationController.accessResetInstances(controller);
   }
 }

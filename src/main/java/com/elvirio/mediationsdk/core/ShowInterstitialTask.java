@@ -2,13 +2,13 @@ package com.elvirio.mediationsdk.core;
 
 import android.app.Activity;
 
-final class InterstitialHelper$3
+final class ShowInterstitialTask
   implements Runnable
 {
   private Activity activity;
   private String value;
 
-  InterstitialHelper$3(Activity paramActivity, String paramString)
+  ShowInterstitialTask(Activity paramActivity, String paramString)
   {
     activity = paramActivity;
     value = paramString;
@@ -17,6 +17,6 @@ final class InterstitialHelper$3
   @Override
   public final void run()
   {
-    InterstitialHelper.access$6300(activity, value);
+    InterstitialHelper.accessShowInterstitial(activity, value);
   }
 }
