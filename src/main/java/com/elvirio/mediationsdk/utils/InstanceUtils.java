@@ -14,26 +14,26 @@ import java.util.List;
 
 public final class InstanceUtils
 {
-  public static List<Instance> filterByStatus(List<Instance> paramList, Instance.InstanceStatus... paramVarArgs)
+  public static List<Instance> filterByStatus(List<Instance> instances, Instance.InstanceStatus... statuses)
   {
     synchronized (InstanceUtils.class)
     {
-      if (paramList == null)
+      if (instances == null)
       {
         return Collections.emptyList();
       }
       ArrayList<Instance> localArrayList = new ArrayList<Instance>();
-      Iterator<Instance> localIterator = paramList.iterator();
+      Iterator<Instance> localIterator = instances.iterator();
       while (localIterator.hasNext())
       {
-        Instance localInstance = (Instance)localIterator.next();
-        int i = paramVarArgs.length;
+        Instance instance = localIterator.next();
+        int i = statuses.length;
         int j = 0;
         while (j < i)
         {
-          Instance.InstanceStatus localInstanceStatus = paramVarArgs[j];
-          if (localInstance.getStatus() == localInstanceStatus) {
-            localArrayList.add(localInstance);
+          Instance.InstanceStatus status = statuses[j];
+          if (instance.getStatus() == status) {
+            localArrayList.add(instance);
           }
           j += 1;
         }
@@ -42,72 +42,72 @@ public final class InstanceUtils
     }
   }
   
-  public static List<Integer> getIdsByStatus(List<Instance> paramList, Instance.InstanceStatus... paramVarArgs)
+  public static List<Integer> getIdsByStatus(List<Instance> instances, Instance.InstanceStatus... statuses)
   {
     synchronized (InstanceUtils.class)
     {
-      if (paramList == null)
+      if (instances == null)
       {
         return Collections.emptyList();
       }
       ArrayList<Integer> localArrayList = new ArrayList<Integer>();
-      Iterator<Instance> localIterator = paramList.iterator();
+      Iterator<Instance> localIterator = instances.iterator();
       while (localIterator.hasNext())
       {
-        Instance localInstance = (Instance)localIterator.next();
-        if (Arrays.asList(paramVarArgs).contains(localInstance.getStatus())) {
-          localArrayList.add(Integer.valueOf(localInstance.getId()));
+        Instance instance = localIterator.next();
+        if (Arrays.asList(statuses).contains(instance.getStatus())) {
+          localArrayList.add(instance.getId());
         }
       }
       return localArrayList;
     }
   }
   
-  public static void appendMissing(List<Instance> paramList1, List<Instance> paramList2)
+  public static void appendMissing(List<Instance> source, List<Instance> target)
   {
-    Iterator<Instance> localIterator = paramList1.iterator();
+    Iterator<Instance> localIterator = source.iterator();
     while (localIterator.hasNext())
     {
-      Instance localInstance = (Instance)localIterator.next();
-      if (!paramList2.contains(localInstance))
+      Instance instance = localIterator.next();
+      if (!target.contains(instance))
       {
-        localInstance.setIndex(paramList2.size());
-        paramList2.add(localInstance);
+        instance.setIndex(target.size());
+        target.add(instance);
       }
     }
   }
   
-  public static void resetStatuses(List<Instance> paramList)
+  public static void resetStatuses(List<Instance> instances)
   {
-    if (paramList.isEmpty()) {
+    if (instances.isEmpty()) {
       return;
     }
-    Iterator<Instance> localIterator = paramList.iterator();
+    Iterator<Instance> localIterator = instances.iterator();
     while (localIterator.hasNext())
     {
-      Instance localInstance = (Instance)localIterator.next();
-      Instance.InstanceStatus localInstanceStatus = localInstance.getStatus();
-      if (localInstanceStatus == Instance.InstanceStatus.INIT_FAILED) {
-        localInstance.setStatus(Instance.InstanceStatus.NOT_INITIATED);
-      } else if ((localInstanceStatus == Instance.InstanceStatus.LOAD_FAILED) || (localInstanceStatus == Instance.InstanceStatus.CAPPED)) {
-        localInstance.setStatus(Instance.InstanceStatus.NOT_AVAILABLE);
-      } else if (localInstanceStatus == Instance.InstanceStatus.NOT_AVAILABLE) {
-        localInstance.setStatus(null);
+      Instance instance = localIterator.next();
+      Instance.InstanceStatus status = instance.getStatus();
+      if (status == Instance.InstanceStatus.INIT_FAILED) {
+        instance.setStatus(Instance.InstanceStatus.NOT_INITIATED);
+      } else if ((status == Instance.InstanceStatus.LOAD_FAILED) || (status == Instance.InstanceStatus.CAPPED)) {
+        instance.setStatus(Instance.InstanceStatus.NOT_AVAILABLE);
+      } else if (status == Instance.InstanceStatus.NOT_AVAILABLE) {
+        instance.setStatus(null);
       }
     }
   }
   
-  public static Placement findById(Placement[] paramArrayOfPlacement, String paramString)
+  public static Placement findById(Placement[] placements, String id)
   {
-    if ((paramArrayOfPlacement != null) && (!TextUtils.isEmpty(paramString)))
+    if ((placements != null) && (!TextUtils.isEmpty(id)))
     {
       int i = 0;
-      int j = paramArrayOfPlacement.length;
+      int j = placements.length;
       while (i < j)
       {
-        Placement localPlacement = paramArrayOfPlacement[i];
-        if ((localPlacement != null) && (TextUtils.equals(paramString, String.valueOf(localPlacement.getId())))) {
-          return localPlacement;
+        Placement placement = placements[i];
+        if ((placement != null) && (TextUtils.equals(id, String.valueOf(placement.getId())))) {
+          return placement;
         }
         i += 1;
       }
@@ -115,18 +115,18 @@ public final class InstanceUtils
     return null;
   }
   
-  public static List<PlacementInfo> collectInfos(List<? extends Placement> paramList)
+  public static List<PlacementInfo> collectInfos(List<? extends Placement> placements)
   {
-    if ((paramList == null) || (paramList.isEmpty())) {
+    if ((placements == null) || (placements.isEmpty())) {
       return null;
     }
     ArrayList<PlacementInfo> localArrayList = new ArrayList<PlacementInfo>();
-    Iterator<? extends Placement> localIterator = paramList.iterator();
+    Iterator<? extends Placement> localIterator = placements.iterator();
     while (localIterator.hasNext())
     {
-      Placement localPlacement = (Placement)localIterator.next();
-      if ((localPlacement != null) && (localPlacement.getPlacementInfo() != null)) {
-        localArrayList.add(localPlacement.getPlacementInfo());
+      Placement placement = localIterator.next();
+      if ((placement != null) && (placement.getPlacementInfo() != null)) {
+        localArrayList.add(placement.getPlacementInfo());
       }
     }
     return localArrayList;
